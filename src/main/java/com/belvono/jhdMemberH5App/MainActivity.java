@@ -42,7 +42,6 @@ import com.belvono.jhdMemberH5App.utils.AndroidBug5497Workaround;
 import com.belvono.jhdMemberH5App.utils.BitmapUtils;
 import com.belvono.jhdMemberH5App.utils.CustomDensity;
 import com.belvono.jhdMemberH5App.utils.IntentUtils;
-import com.belvono.jhdMemberH5App.utils.LinNetStatus;
 import com.belvono.jhdMemberH5App.utils.LogUtils;
 import com.belvono.jhdMemberH5App.utils.RxToast;
 import com.belvono.jhdMemberH5App.utils.SPUtils;
@@ -228,7 +227,7 @@ public class MainActivity extends BaseActivity {
         webSetting.setPluginState(WebSettings.PluginState.ON);
 
         // 缓存模式
-        if(!LinNetStatus.isConnected(this)) {
+        if(!IntentUtils.isOnline(this)) {
             webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }else{
             webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);

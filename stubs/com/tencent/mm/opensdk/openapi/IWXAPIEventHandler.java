@@ -1,0 +1,8 @@
+// Stand-in for part of the WeChat OpenSDK: WeChat is a sign-in and billing app that is not on this host.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onResp(BaseResp resp);
+}
