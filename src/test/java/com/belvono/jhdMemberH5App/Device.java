@@ -27,6 +27,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,6 +66,8 @@ public class Device {
 
     public Device() {
         ShadowPageWebView.LOADS.clear();
+        // A fresh process: no receivers left from an earlier run in this sandbox.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         controller = Robolectric.buildActivity(MainActivity.class);
         guarded(new Runnable() {
             @Override
