@@ -68,14 +68,15 @@ public class Device {
         ShadowPageWebView.LOADS.clear();
         // A fresh process: no receivers left from an earlier run in this sandbox.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        controller = Robolectric.buildActivity(MainActivity.class);
-        guarded(new Runnable() {
-            @Override
-            public void run() {
-                controller.setup();
-            }
-        });
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    /** A device whose user agreed on the first start. */
+    public static Device agreed() {
+        Device device = new Device();
+        device.run("tap 同意");
+        return device;
     }
 
     /** What the app did since the last call, in order. */
@@ -114,24 +115,42 @@ public class Device {
 
     /** Runs one command of the start (see the README) and returns what the app did. */
     public List<String> run(String line) {
-        final String[] words = line.trim().split(" ", 2);
-        final String argument = words.length > 1 ? words[1] : "";
-        guarded(new Runnable() {
+        String[] words = line.trim().split(" ", 2);
+        String argument = words.length > 1 ? words[1] : "";
+        SecurityManager previous = System.getSecurityManager();
+        // A System.exit in the app ends the app, not the host.
+        System.setSecurityManager(new SecurityManager() {
             @Override
-            public void run() {
-                switch (words[0]) {
-                    case "tap": tap(argument); break;
-                    case "js": js(argument); break;
-                    case "open": follow(webView(), argument); break;
-                    case "popup": popup(argument); break;
-                    case "back": back(); break;
-                    case "offline": network(false); break;
-                    case "online": network(true); break;
-                    case "wechat": installWeChat(); break;
-                    default: changes.add("unknown command: " + line);
-                }
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
             }
         });
+        try {
+            switch (words[0]) {
+                case "tap": tap(argument); break;
+                case "js": js(argument); break;
+                case "open": follow(webView(), argument); break;
+                case "popup": popup(argument); break;
+                case "back": back(); break;
+                case "offline": network(false); break;
+                case "online": network(true); break;
+                case "wechat": installWeChat(); break;
+                default: changes.add("unknown command: " + line);
+            }
+        } catch (SecurityException e) {
+            if (!e.getMessage().startsWith("exit ")) {
+                throw e;
+            }
+            look();
+            exited = true;
+            changes.add(e.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
         return changes();
     }
 
@@ -261,52 +280,20 @@ public class Device {
         } while (intent != null);
     }
 
-    private void deliver(final Intent intent) {
-        final ComponentName component = intent.getComponent();
+    private void deliver(Intent intent) {
+        ComponentName component = intent.getComponent();
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             changes.add("intent " + intent.getAction() + " " + intent.getData());
             return;
         }
         changes.add("start " + component.getShortClassName());
-        guarded(new Runnable() {
-            @Override
-            public void run() {
-                controller.pause();
-                ActivityController<? extends Activity> started = Robolectric.buildActivity(
-                        ReflectionHelpers.loadClass(getClass().getClassLoader(), component.getClassName()).asSubclass(Activity.class), intent).setup();
-                if (started.get().isFinishing()) {
-                    started.pause().stop().destroy();
-                }
-                controller.resume();
-            }
-        });
-    }
-
-    /** Runs app code; a System.exit in it ends the app, not the host. */
-    private void guarded(Runnable work) {
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            work.run();
-        } catch (SecurityException e) {
-            if (!e.getMessage().startsWith("exit ")) {
-                throw e;
-            }
-            look();
-            exited = true;
-            changes.add(e.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
+        controller.pause();
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(ReflectionHelpers.loadClass(
+                getClass().getClassLoader(), component.getClassName()).asSubclass(Activity.class), intent).setup();
+        if (started.get().isFinishing()) {
+            started.pause().stop().destroy();
         }
+        controller.resume();
     }
 
     private static List<TextView> textViews(View view, List<TextView> found) {

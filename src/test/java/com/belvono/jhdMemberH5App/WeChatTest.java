@@ -19,20 +19,14 @@ public class WeChatTest {
     private static final String ORDER = "js wechartPay {\"partnerId\":\"1900000109\",\"prepayId\":\"wx201410272009395522657a690389285100\","
             + "\"packageValue\":\"Sign=WXPay\",\"nonceStr\":\"5K8264ILTKCH16CQ\",\"timeStamp\":\"1412000000\",\"sign\":\"C380BEC2BFD727A4\"}";
 
-    private static Device agreed() {
-        Device device = new Device();
-        device.run("tap 同意");
-        return device;
-    }
-
     @Test
     public void loginWithoutWeChatAsksToInstallIt() {
-        assertEquals(Arrays.asList("toast 请先安装微信!!"), agreed().run("js setToken x"));
+        assertEquals(Arrays.asList("toast 请先安装微信!!"), Device.agreed().run("js setToken x"));
     }
 
     @Test
     public void theLoginCodeReachesThePageOnce() {
-        Device device = agreed();
+        Device device = Device.agreed();
         device.run("wechat");
         List<String> login = device.run("js setToken x");
         String code = SPUtils.get(device.activity, "WX_CODE", "");
@@ -44,7 +38,7 @@ public class WeChatTest {
 
     @Test
     public void thePayAnswerReachesThePage() {
-        Device device = agreed();
+        Device device = Device.agreed();
         device.run("wechat");
         assertEquals(Arrays.asList("start .wxapi.WXPayEntryActivity", "load javascript:payCallback('-2')"), device.run(ORDER));
         WXAPIFactory.setPayErrCode(0);
