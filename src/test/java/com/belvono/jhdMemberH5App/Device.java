@@ -79,7 +79,7 @@ public class Device {
         return device;
     }
 
-    /** What the app did since the last call, in order. */
+    /** What the app did since the last call: activity starts in order, and within each step loads before toasts. */
     public List<String> changes() {
         settle();
         List<String> shown = new ArrayList<>(changes);
