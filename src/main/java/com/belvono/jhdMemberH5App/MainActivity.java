@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
             webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         if (Build.VERSION.SDK_INT > 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 排版适应屏幕
@@ -279,11 +279,14 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // 拦截商品详情链接，其余链接在当前WebView中打开
-                if (request.getUrl().toString().contains("https://app.store.example/item/v1/goods/detail")) {
+                // 拦截商品详情链接，商城自己的https链接在当前WebView中打开，其余交给系统浏览器
+                Uri uri = request.getUrl();
+                if (uri.toString().contains("https://app.store.example/item/v1/goods/detail")) {
                     Log.e(TAG,"拦截到了baidu");
+                } else if ("https".equals(uri.getScheme()) && uri.getHost() != null && uri.getHost().endsWith(".store.example")) {
+                    view.loadUrl(uri.toString());
                 } else {
-                    view.loadUrl(request.getUrl().toString());
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
                 return true;
             }

@@ -53,9 +53,12 @@ public class MallPageTest {
         WebView webView = device.webView();
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertEquals(WebSettings.LOAD_DEFAULT, webView.getSettings().getCacheMode());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
         assertEquals(Arrays.asList("load https://mall.store.example/list", "load javascript:openApp('android','201')"),
                 device.run("open https://mall.store.example/list"));
         assertEquals(Arrays.asList(), device.run("open " + GOODS));
+        assertEquals(Arrays.asList("intent android.intent.action.VIEW https://other.example/page"),
+                device.run("open https://other.example/page"));
         assertEquals(Arrays.asList("load https://mall.store.example/new"), device.run("popup https://mall.store.example/new"));
         assertEquals(Arrays.asList(), device.run("popup " + GOODS));
 
