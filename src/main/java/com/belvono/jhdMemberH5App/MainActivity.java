@@ -68,6 +68,7 @@ public class MainActivity extends BaseActivity {
     private SharedPreferences sharedPreferences;
     private boolean hasAgree;
     private TextView noIntent;
+    private BroadcastReceiver payReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +132,7 @@ public class MainActivity extends BaseActivity {
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("PAY_BY_WX_ACTION");
-        mLocalBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        mLocalBroadcastManager.registerReceiver(payReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String errCode = intent.getStringExtra("errCode");
@@ -263,7 +264,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (url.startsWith("https://mall.store.example/?aaa=" + System.currentTimeMillis())) {
+                if (url.startsWith("https://mall.store.example/?aaa=")) {
 
                     LogUtils.e("onPageFinished: 方法被调用");
                 }
@@ -513,6 +514,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
         webView.stopLoading();
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearHistory();

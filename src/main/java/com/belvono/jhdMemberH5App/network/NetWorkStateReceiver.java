@@ -25,7 +25,8 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
             NetworkInfo wifiNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (!wifiNetworkInfo.isConnected() && (!mobileNetworkInfo.isConnected() || activeNetworkInfo == null)) {
+            if ((wifiNetworkInfo == null || !wifiNetworkInfo.isConnected())
+                    && (mobileNetworkInfo == null || !mobileNetworkInfo.isConnected() || activeNetworkInfo == null)) {
                 Toast.makeText(context, context.getText(R.string.no_intent), Toast.LENGTH_LONG).show();
             }
         } else {

@@ -6,7 +6,7 @@ public class LogUtils {
     private static final String TAG = "jhdMemberH5App";
 
     public static void d(String msg) {
-        Log.d(TAG, msg);
+        Log.d(TAG, String.valueOf(msg));
     }
 
     public static void e(String msg) {
