@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
         }else{
             webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
         mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webSetting.setLoadsImagesAutomatically(true);
         } else {

@@ -86,7 +86,7 @@ public class AgreementDialog extends Dialog {
         },privacyIndex,privacyIndex+6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight hides the tap background that LinkMovementMethod would otherwise
         // draw on the span.
-        tv_agreement2.setHighlightColor(0);
+        tv_agreement2.setHighlightColor(Color.TRANSPARENT);
         tv_agreement2.setText(spannableString);
         // Without a movement method the ClickableSpans render but never receive taps.
         tv_agreement2.setMovementMethod(LinkMovementMethod.getInstance());
