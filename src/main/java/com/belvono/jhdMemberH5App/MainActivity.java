@@ -323,8 +323,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String wxCode = (String) SPUtils.get(this, "WX_CODE", "");
-        String is_first = (String) SPUtils.get(this, "IS_FIRST", "");
+        String wxCode = SPUtils.get(this, "WX_CODE", "");
+        String is_first = SPUtils.get(this, "IS_FIRST", "");
 
         if ("1".equals(is_first) && !"".equals(wxCode)) {
             SPUtils.put(this, "IS_FIRST", "0");
@@ -495,8 +495,7 @@ public class MainActivity extends BaseActivity {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp(weChatId);
 
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled();
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled();
     }
 
     @Override
@@ -532,12 +531,10 @@ public class MainActivity extends BaseActivity {
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObj.path = "pages/member/member";            //小程序页面路径
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 400, 500, true);
-        Bitmap[] bitmaps = new Bitmap[1];
-        bitmaps[0] = thumbBmp;
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = "标题";                    // 小程序消息title
         msg.description = "描述";               // 小程序消息desc
-        msg.thumbData = BitmapUtils.image2byte(bitmaps[0], true);      // 小程序消息封面图片
+        msg.thumbData = BitmapUtils.image2byte(thumbBmp, true);      // 小程序消息封面图片
 
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
